@@ -16,7 +16,7 @@ import fr.norvodor.sdk.utils.core.CpcResult;
  * broadcast ACTION_DEVICE_READY, with UsbManager's EXTRA_DEVICE and EXTRA_PERMISSION_GRANTED.
  */
 public class CpcUsb {
-    public static final String ACTION_DEVICE_READY = "fr.norvodor.usb.DEVICE_READY";
+    private static final String ACTION_DEVICE_READY = "fr.norvodor.usb.DEVICE_READY";
     private static final int POLL_MS = 10;
 
     private static UsbDevice findDevice(Context context, int pid, int vid) {
