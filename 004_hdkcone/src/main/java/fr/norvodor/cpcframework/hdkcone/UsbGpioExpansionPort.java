@@ -161,9 +161,9 @@ public class UsbGpioExpansionPort {
         return mFtDevice.getBitMode();
     }
 
-    private void setBitMode(byte mask) {
+    private boolean setBitMode(byte mask) {
         byte maskOutput = 0x20;
-        mFtDevice.setBitMode((byte) mask, maskOutput);
+        return mFtDevice.setBitMode((byte) mask, maskOutput);
     }
 
     private void close() {
@@ -250,8 +250,8 @@ public class UsbGpioExpansionPort {
     public static CpcResult.RESULT init(Context appContext) {
         CpcResult.RESULT result = CpcResult.RESULT.OK;
 
-        // Only the first call after power-off touches the hardware; later calls return OK without
-        // opening the device.
+        // Calls after power-off touch the hardware until one succeeds; later calls return OK
+        // without opening the device.
         if (!getInitialized(appContext)) {
             UsbGpioExpansionPort usbGpioDevice = new UsbGpioExpansionPort(appContext);
             result = usbGpioDevice.open();
@@ -261,8 +261,11 @@ public class UsbGpioExpansionPort {
             }
 
             // Set all bits of the mask
-            usbGpioDevice.setBitMode((byte) 0xFF);
-            UsbGpioExpansionPort.setInitialized(appContext, true);
+            if (usbGpioDevice.setBitMode((byte) 0xFF)) {
+                UsbGpioExpansionPort.setInitialized(appContext, true);
+            } else {
+                result = CpcResult.RESULT.ERROR;
+            }
 
             usbGpioDevice.close();
             usbGpioDevice = null;
@@ -300,7 +303,7 @@ public class UsbGpioExpansionPort {
      * Writes the whole port bit mask
      *
      * @param b : bit mask for all pins (GPIO_1, GPIO_2, GPIO_3, GPIO_4)
-     * @throws IOException if the device cannot be opened
+     * @throws IOException if the device cannot be opened or written
      */
     private static void setPort(Context appContext, byte b) throws IOException {
         CpcResult.RESULT result = CpcResult.RESULT.ERROR;
@@ -311,8 +314,11 @@ public class UsbGpioExpansionPort {
             throw new IOException();
         }
 
-        usbGpioDevice.setBitMode(b);
+        boolean written = usbGpioDevice.setBitMode(b);
         usbGpioDevice.close();
+        if (!written) {
+            throw new IOException();
+        }
     }
 
     public static void sendIntentUsbGpio1(Context context, boolean externalGpio1) {

@@ -128,7 +128,8 @@ public class PowerUtils {
         if (en) {
             if (mIsInProgress) {
                 if (DEBUG) Log.d(TAG, "Busy");
-                onEnd(RESULT.BUSY);
+                // Only this request is refused: the pending sequence keeps its flags and gpio
+                if (mNotifier != null) mNotifier.onPowerUp(RESULT.BUSY);
             } else {
                 powerOn(gpio);
             }
@@ -196,6 +197,7 @@ public class PowerUtils {
                 /*
                  * If auth failed, it is the end
                  */
+                mContext.unregisterReceiver(mUsbReceiver);
                 onEnd(res);
             } else {
                 /*

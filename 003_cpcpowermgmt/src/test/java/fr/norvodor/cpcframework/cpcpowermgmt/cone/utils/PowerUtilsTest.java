@@ -85,8 +85,10 @@ public class PowerUtilsTest {
         UsbDevice reader = attachUsbDevice(app, "/dev/bus/usb/001/003", 13440, 2278, "reader", false);
         powerSam(true);
         powerSam(true);
-        assertEquals(List.of(RESULT.BUSY), results);
+        powerSam(true);
+        assertEquals(List.of(RESULT.BUSY, RESULT.BUSY), results);
         answerPermission(reader, true);
+        assertEquals(List.of(RESULT.BUSY, RESULT.BUSY, RESULT.OK), results);
     }
 
     @Test
