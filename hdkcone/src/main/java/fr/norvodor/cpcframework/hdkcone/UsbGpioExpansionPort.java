@@ -33,7 +33,7 @@ public class UsbGpioExpansionPort {
     private D2xxManager.FtDeviceInfoListNode[] mDeviceList = null;
     private D2xxManager mFtD2xx = null;
     private FT_Device mFtDevice = null;
-    private short gpioSate = 0xF0;
+    private short gpioState = 0xF0;
     private boolean isOpen = false;
     private static Context sContext = null;
     private static CpcPrefs sPrefs = null;
@@ -66,7 +66,7 @@ public class UsbGpioExpansionPort {
 
     private CpcResult.RESULT open() {
         CpcResult.RESULT res = CpcResult.RESULT.ERROR;
-        String mName = "";
+        String description = "";
 
         if (isOpen) {
             return CpcResult.RESULT.ALREADY_OPENED;
@@ -86,18 +86,18 @@ public class UsbGpioExpansionPort {
                 // Takes the first device whose description contains "FT201"; entries with a null
                 // description are skipped.
                 if (mDeviceList[i].description != null && mDeviceList[i].description.contains(FTDI_DEVICE_DESCRIPTION_EXPANSION_PORT)) {
-                    mName = mDeviceList[i].description;
+                    description = mDeviceList[i].description;
                     break;
                 }
             }
 
             // No matching device found
-            if (mName.compareTo("") == 0) {
+            if (description.compareTo("") == 0) {
                 res = CpcResult.RESULT.NO_READER_AVAILABLE;
                 return res;
             }
 
-            mFtDevice = mFtD2xx.openByDescription(sContext, mName);
+            mFtDevice = mFtD2xx.openByDescription(sContext, description);
             if (mFtDevice == null) {
                 res = CpcResult.RESULT.OPEN_FAIL;
                 return res;
@@ -119,18 +119,18 @@ public class UsbGpioExpansionPort {
             return CpcResult.RESULT.INVALID_PARAM;
 
         //noinspection ResourceType
-        gpioSate = mFtDevice.getBitMode();
+        gpioState = mFtDevice.getBitMode();
 
         if (state) {
             // Set the bit of this gpio to 1
-            gpioSate |= gpioNumber;
+            gpioState |= gpioNumber;
         } else {
             // Set the bit of this gpio to 0
-            gpioSate &= ~gpioNumber;
+            gpioState &= ~gpioNumber;
         }
         // The second setBitMode argument 0x20 is passed through to the FTDI library unchanged.
         byte maskOutput = 0x20;
-        if (mFtDevice.setBitMode((byte) gpioSate, maskOutput)) {
+        if (mFtDevice.setBitMode((byte) gpioState, maskOutput)) {
             return CpcResult.RESULT.OK;
         }
 
@@ -163,7 +163,7 @@ public class UsbGpioExpansionPort {
 
     private boolean setBitMode(byte mask) {
         byte maskOutput = 0x20;
-        return mFtDevice.setBitMode((byte) mask, maskOutput);
+        return mFtDevice.setBitMode(mask, maskOutput);
     }
 
     private void close() {

@@ -72,12 +72,12 @@ public class PowerUtils {
      *
      * @param ctx      Application context
      * @param n        Notified method
-     * @param tmeoutMs Timeout till return error
+     * @param timeoutMs Timeout till return error
      */
-    private PowerUtils(Context ctx, PowerUtilsNotifier n, int tmeoutMs) {
+    private PowerUtils(Context ctx, PowerUtilsNotifier n, int timeoutMs) {
         mContext = ctx.getApplicationContext();
         mNotifier = n;
-        mTimeout = tmeoutMs;
+        mTimeout = timeoutMs;
     }
 
     /**
@@ -85,22 +85,22 @@ public class PowerUtils {
      *
      * @param ctx      Application context
      * @param n        Notified method
-     * @param tmeoutMs Timeout
+     * @param timeoutMs Timeout
      * @return the instance
      */
-    public static synchronized PowerUtils get(Context ctx, PowerUtilsNotifier n, int tmeoutMs) {
+    public static synchronized PowerUtils get(Context ctx, PowerUtilsNotifier n, int timeoutMs) {
         if (DEBUG && n == null) {
             Log.w(TAG, "Set notifier to null");
         }
         // Only one instance ever exists; later calls overwrite context, notifier and timeout, so
         // the last caller receives every notification.
         if (sInstance == null) {
-            sInstance = new PowerUtils(ctx, n, tmeoutMs);
+            sInstance = new PowerUtils(ctx, n, timeoutMs);
         } else {
             /** If instance exists, update, no create a new one */
             sInstance.mContext = ctx.getApplicationContext();
             sInstance.mNotifier = n;
-            sInstance.mTimeout = tmeoutMs;
+            sInstance.mTimeout = timeoutMs;
         }
         return sInstance;
     }
